@@ -1,0 +1,690 @@
+package com.taltatro.mohamedalaoua;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.ArrayList;
+
+/**
+ * Plays twelve bundled tracks from res/raw. The player, the views it drives and the current title
+ * are static, so they outlive this activity instance and are shared by every instance.
+ */
+public class MainActivity02 extends AppCompatActivity implements AudioManager.OnAudioFocusChangeListener {
+
+    private AudioManager  mAudioManagerVen;
+    /**
+     * The static view fields hold onto the views of whichever instance last ran onCreate.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public static ImageView play;
+    String LOGTAG;
+    public static TextView elapsedTimeLabelVe, remainingTimelabelVe,SnginfoNameVenus;
+    public static SeekBar seekpositionVen;
+    public static int totalTimeVen;
+   public  static MediaPlayer mponeVe ;
+    ImageView Previous, Next;
+   /**
+    * Set on focus loss only when playback was running, so regaining focus resumes only what the
+    * loss paused.
+    */
+   public boolean callState=false;
+    private InterstitialAd interstitialAd1;
+    /**
+     * Index into playlistsongs and SongsTitleN. Previous and Next keep it within 0..11 by
+     * wrapping.
+     */
+    public int idsong=0;
+    public static  String NameMusic;
+    public static String songName01="";
+
+    public static int x;
+
+
+    /**
+     * Index i here, SongsTitleN[i] and the i-th list row must be the same track. The bound 11 in
+     * Previous, Next, fone and ftwo assumes exactly twelve entries.
+     */
+    int [] playlistsongs = {R.raw.music0, R.raw.music1,
+            R.raw.music2, R.raw.music3,R.raw.music4,R.raw.music5,
+            R.raw.music6, R.raw.music7,
+            R.raw.music8, R.raw.music9, R.raw.music10,R.raw.music11};
+
+
+/**
+ * Titles parallel to playlistsongs and in the same order.
+ */
+String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir arwah",
+            "iyi t xedmed","yir thughalin","anw aka ayi","wali lihala","err as tili","taqbaylit"};
+
+    @Override
+    public void onResume() {
+
+     // The player is static and may still exist from an earlier instance, so label and icon are
+     // rebuilt from its state. seekPosVen restarts the progress updates against the current views.
+     if (mponeVe != null && mponeVe.isPlaying()){
+         SnginfoNameVenus.setText(songName01);
+         play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
+         seekPosVen();
+     }
+     if (mponeVe != null && !mponeVe.isPlaying()){
+
+         SnginfoNameVenus.setText(songName01);
+         play.setImageResource(R.drawable.ic_play_circle_outline_white_48dp);
+         seekPosVen();
+
+     }
+
+        super.onResume();
+    }
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // The static player is not released here, so playback continues after this activity is
+        // destroyed.
+        mAudioManagerVen.abandonAudioFocus(this);
+    }
+    /**
+     * Replaces interstitialAd1 with a new, loading ad. Each loaded ad is shown at most once,
+     * because cleanUpVenus calls this right after showing.
+     */
+    public void prepareAd() {
+        AdRequest adRequest1 = new AdRequest.Builder()
+                .build();
+        interstitialAd1 = new InterstitialAd(this);
+        interstitialAd1.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd1.loadAd(new AdRequest.Builder().build());
+
+    }
+
+    @Override
+    protected  void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_main2);
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
+        // Must run before any track starts, because cleanUpVenus dereferences interstitialAd1.
+        prepareAd();
+        AdView mAdView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder()
+                .setRequestAgent("android_studio:ad_template").build();
+        mAdView.loadAd(adRequest);
+
+
+        // request audio focus so playback reacts to other audio sources
+        mAudioManagerVen = (AudioManager) MainActivity02.this.getSystemService(Context.AUDIO_SERVICE);
+        mAudioManagerVen.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+
+
+        // initialize all the views
+        seekpositionVen = (SeekBar) findViewById(R.id.seekBar1);
+        elapsedTimeLabelVe = (TextView) findViewById(R.id.elapsedTimeLabelVe);
+        remainingTimelabelVe = (TextView) findViewById(R.id.remainingTimelabelVe);
+        SnginfoNameVenus = (TextView) findViewById(R.id.textView);
+
+        //list View------------------------------------------------------
+        ArrayList<araniInfo> lstTopLanguages = new ArrayList<araniInfo>();
+
+        // Row order must match SongsTitleN and playlistsongs, because the clicked position is used
+        // directly as the track index.
+        lstTopLanguages.add(new araniInfo("hawla"));
+        lstTopLanguages.add(new araniInfo("thatha"));
+        lstTopLanguages.add(new araniInfo("lkhaluta"));
+        lstTopLanguages.add(new araniInfo("yehwa yem"));
+        lstTopLanguages.add(new araniInfo("tadukli"));
+        lstTopLanguages.add(new araniInfo("yir arwah"));
+        lstTopLanguages.add(new araniInfo("iyi t xedmed"));
+        lstTopLanguages.add(new araniInfo("yir thughalin"));
+        lstTopLanguages.add(new araniInfo("anw aka ayi"));
+        lstTopLanguages.add(new araniInfo("wali lihala"));
+        lstTopLanguages.add(new araniInfo("err as tili"));
+        lstTopLanguages.add(new araniInfo("taqbaylit"));
+
+        MyCustomAdapter adapter = new MyCustomAdapter(lstTopLanguages);
+        ListView list = (ListView) findViewById(R.id.ls_song);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                idsong=position;
+                String msg="id is = "+idsong;
+                TextView txtNamemusic = (TextView) view.findViewById(R.id.textView33);
+                NameMusic =txtNamemusic.getText().toString();
+                // Any exception while starting the track is printed and swallowed. The label and
+                // seek bar are still refreshed below.
+                try {
+                    switch (idsong) {
+                        case 0:
+                            songName01 = SongsTitleN[0];
+                            cleanUpVenus(0);
+
+                            break;
+                        case 1:
+                            songName01 = SongsTitleN[1];
+                            cleanUpVenus(1);
+                            break;
+                        case 2:
+                            songName01 = SongsTitleN[2];
+                            cleanUpVenus(2);
+                            break;
+                        case 3:
+                            songName01 = SongsTitleN[3];
+                            cleanUpVenus(3);
+                            break;
+                        case 4:
+                            songName01 = SongsTitleN[4];
+                            cleanUpVenus(4);
+                            break;
+                        case 5:
+                            songName01 = SongsTitleN[5];
+                            cleanUpVenus(5);
+                            break;
+                        case 6:
+                            songName01 = SongsTitleN[6];
+                            cleanUpVenus(6);
+                            break;
+                        case 7:
+                            songName01 = SongsTitleN[7];
+                            cleanUpVenus(7);
+                            break;
+                        case 8:
+                            songName01 = SongsTitleN[8];
+                            cleanUpVenus(8);
+                            break;
+                        case 9:
+                            songName01 = SongsTitleN[9];
+                            cleanUpVenus(9);
+                            break;
+                        case 10:
+                            songName01 = SongsTitleN[10];
+                            cleanUpVenus(10);
+                            break;
+                        case 11:
+                            songName01 = SongsTitleN[11];
+                            cleanUpVenus(11);
+                            break;
+
+                    }
+                }catch (Exception e){e.printStackTrace();}
+                SnginfoNameVenus.setText(songName01);
+                seekPosVen();
+            }
+        });
+               // play.........................
+        play = (ImageView) findViewById(R.id.play);
+        play.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Nothing has played yet, so start from the first track.
+                if (mponeVe == null) {
+                    cleanUpVenus(0);
+                    songName01 = SongsTitleN[0];
+                } else if (!mponeVe.isPlaying()) {
+                    mponeVe.start();
+                    play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
+                } else {
+                    mponeVe.pause();
+                    play.setImageResource(R.drawable.ic_play_circle_outline_white_48dp);
+                }
+                SnginfoNameVenus.setText(songName01);
+                NotifGenerator.openActivityNotification(getApplicationContext());
+                NotifGenerator.CudtomBigNotification(getApplicationContext());
+                seekPosVen();
+            }
+        });
+
+        Previous = (ImageView) findViewById(R.id.btnPrevious);
+        Previous.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Stepping back from index 0 gives -1, which wraps to the last track, 11.
+                idsong--;
+
+                if (idsong >= 0 && idsong<=11) {
+                    switch (idsong) {
+                        case 0:
+                            cleanUpVenus(0);
+                            songName01 = SongsTitleN[0];
+                            break;
+
+                        case 1:
+                            cleanUpVenus(1);
+                            songName01 = SongsTitleN[1];
+                            break;
+                        case 2:
+                            cleanUpVenus(2);
+                            songName01 = SongsTitleN[2];
+                            break;
+                        case 3:
+                            cleanUpVenus(3);
+                            songName01 = SongsTitleN[3];
+                            break;
+                        case 4:
+                            cleanUpVenus(4);
+                            songName01 = SongsTitleN[4];
+                            break;
+                        case 5:
+                            cleanUpVenus(5);
+                            songName01 = SongsTitleN[5];
+                            break;
+                        case 6:
+                            cleanUpVenus(6);
+                            songName01 = SongsTitleN[6];
+                            break;
+                        case 7:
+                            cleanUpVenus(7);
+                            songName01 = SongsTitleN[7];
+                            break;
+                        case 8:
+                            cleanUpVenus(8);
+                            songName01 = SongsTitleN[8];
+                            break;
+                        case 9:
+                            cleanUpVenus(9);
+                            songName01 = SongsTitleN[9];
+                            break;
+                        case 10:
+                            cleanUpVenus(10);
+                            songName01 = SongsTitleN[10];
+                            break;
+                        case 11:
+                            cleanUpVenus(11);
+                            songName01 = SongsTitleN[11];
+                            break;
+                        default:
+                            break;
+                    }
+                    SnginfoNameVenus.setText(songName01);
+                }
+                else {
+                    if (  idsong <0){
+                        songName01 = SongsTitleN[11];
+                        cleanUpVenus(11);
+                        idsong=11;
+                    }
+
+                    SnginfoNameVenus.setText(songName01);
+                }
+                NotifGenerator.openActivityNotification(getApplicationContext());
+                NotifGenerator.CudtomBigNotification(getApplicationContext());
+                seekPosVen();
+            }
+
+        });
+
+        Next = (ImageView) findViewById(R.id.btnnext1);
+        Next.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+
+                // Stepping forward from index 11 gives 12, which wraps to the first track, 0.
+                idsong++;
+                if (idsong >= 0 && idsong<=11) {
+                    switch (idsong) {
+                        case 0:
+
+                            cleanUpVenus(0);
+                            songName01 = SongsTitleN[0];
+                            break;
+
+                        case 1:
+
+                            cleanUpVenus(1);
+                            songName01 = SongsTitleN[1];
+                            break;
+                        case 2:
+
+                            cleanUpVenus(2);
+                            songName01 = SongsTitleN[2];
+                            break;
+                        case 3:
+
+                            cleanUpVenus(3);
+                            songName01 = SongsTitleN[3];
+                            break;
+                        case 4:
+
+                            cleanUpVenus(4);
+                            songName01 = SongsTitleN[4];
+                            break;
+                        case 5:
+
+                            cleanUpVenus(5);
+                            songName01 = SongsTitleN[5];
+                            break;
+                        case 6:
+
+                            cleanUpVenus(6);
+                            songName01 = SongsTitleN[6];
+                            break;
+                        case 7:
+
+                            cleanUpVenus(7);
+                            songName01 = SongsTitleN[7];
+                            break;
+                        case 8:
+
+                            cleanUpVenus(8);
+                            songName01 = SongsTitleN[8];
+                            break;
+                        case 9:
+
+                            cleanUpVenus(9);
+                            songName01 = SongsTitleN[9];
+                            break;
+                        case 10:
+
+                            cleanUpVenus(10);
+                            songName01 = SongsTitleN[10];
+                            break;
+                        case 11:
+
+                            cleanUpVenus(11);
+                            songName01 = SongsTitleN[11];
+                            break;
+                        default:
+                            break;
+                    }
+                    SnginfoNameVenus.setText(songName01);
+                }
+                else {
+                    if ( idsong >11){
+                        cleanUpVenus(0);
+                        songName01 = SongsTitleN[0];
+                        idsong=0;
+                    }
+
+                    SnginfoNameVenus.setText(songName01);
+                }
+
+                NotifGenerator.openActivityNotification(getApplicationContext());
+                NotifGenerator.CudtomBigNotification(getApplicationContext());
+                seekPosVen();
+            }
+
+        });
+
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu, menu);
+        return true;
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        Intent go;
+        go = new Intent();
+        int id = item.getItemId();
+        switch (id) {
+
+            // item0 shares the app link, item2 opens MainActivity03, and the home button behaves
+            // like back.
+            case R.id.item0: showandroidShadnotification(); return true;
+            case R.id.item2: go = new Intent(this, MainActivity03.class); startActivity(go); return true;
+            case android.R.id.home: onBackPressed(); return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void showandroidShadnotification() {
+
+        Toast.makeText(MainActivity02.this, "Sahre", Toast.LENGTH_SHORT).show();
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Hallo take a Look for this App ");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "Votre opportunité de télécharger cette incroyable app sur Google Play ! https://play.google.com/store/apps/details?id=com.taltatro.mohamedalaoua");
+        startActivity(Intent.createChooser(sendIntent, "Share using"));
+
+    }
+    /**
+     * List adapter over song names. A new row is inflated on every call, so convertView is not
+     * reused. The item id is the position.
+     */
+    private class MyCustomAdapter extends BaseAdapter {
+
+        ArrayList<araniInfo> Items = new ArrayList<araniInfo>();
+        MyCustomAdapter(ArrayList<araniInfo> items)
+        {
+            Items=items;
+        }
+
+        @Override
+        public int getCount() {
+            return Items.size();
+        }
+
+        @Override
+        public String getItem(int position) {
+            return Items.get(position).SongName;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent)
+        {
+            View row = getLayoutInflater().inflate (R.layout.item, null);
+
+            TextView txtNamemusic = (TextView) row.findViewById(R.id.textView33);
+
+            txtNamemusic.setText(Items.get(position).SongName);
+            return row;
+        }
+    }
+
+    /**
+     * fone and ftwo call each other, so that each finished track starts track i on a new player
+     * and then arms the next index. Starting from cleanUpVenus(x), tracks x+1, x+2, and so on
+     * follow in order.
+     */
+    public void fone (final int  i) {
+        // Once i passes 11, no listener is set on the current player, so playback stops after the
+        // last track instead of wrapping.
+        if (i<=11) {
+            mponeVe.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                public void onCompletion(MediaPlayer mpa) {
+                    Log.i(LOGTAG, "onComplete hit");
+                    // The new player becomes the static mponeVe, so the next listener in the chain
+                    // is attached to it.
+                    mponeVe = MediaPlayer.create(MainActivity02.this, playlistsongs[i]);
+                    mponeVe.start();
+                    seekPosVen();
+                    songName01 = SongsTitleN[i];
+                    SnginfoNameVenus.setText(songName01);
+                    NotifGenerator.openActivityNotification(getApplicationContext());
+                    NotifGenerator.CudtomBigNotification(getApplicationContext());
+                    ftwo(i + 1);
+                }
+            });
+        }
+    }
+    public void ftwo (final int  i) {
+        if (i<=11) {
+            mponeVe.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                public void onCompletion(MediaPlayer mpa) {
+                    Log.i(LOGTAG, "onComplete hit");
+                    mponeVe = MediaPlayer.create(MainActivity02.this, playlistsongs[i]);
+                    mponeVe.start();
+                    seekPosVen();
+                    songName01 = SongsTitleN[i];
+                    SnginfoNameVenus.setText(songName01);
+                    NotifGenerator.openActivityNotification(getApplicationContext());
+                    NotifGenerator.CudtomBigNotification(getApplicationContext());
+                    fone(i + 1);
+                }
+            });
+        }
+    }
+
+
+
+    /**
+     * Stops and releases any current player, then starts track x from the beginning and arms
+     * auto-advance from x+1. Valid x is 0..11.
+     */
+    public  void cleanUpVenus(int x) {
+        if ((mponeVe!=null)) {
+            if (mponeVe.isPlaying())
+                mponeVe.stop();
+            mponeVe.release();
+        }
+        mponeVe = MediaPlayer.create(this, playlistsongs[x]);
+        // Looping must stay off, otherwise the completion listener never fires and auto-advance
+        // stops.
+        mponeVe.setLooping(false);
+        mponeVe.start();
+        play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
+        fone(x+1);
+        NotifGenerator.openActivityNotification(getApplicationContext());
+        NotifGenerator.CudtomBigNotification(getApplicationContext());
+        // An interstitial is shown only if one finished loading. A fresh one is requested either
+        // way.
+        if (interstitialAd1.isLoaded()) {
+            interstitialAd1.show();
+        }
+        prepareAd();
+    }
+
+    // Handler to update UI timer, progress bar etc,.
+    @SuppressLint("HandlerLeak")
+    private static Handler handler = new Handler() {
+        @SuppressLint("SetTextI18n")
+        @Override
+        public void handleMessage(Message msg) {
+            // msg.what carries the playback position in milliseconds.
+            int currentPosVen = msg.what;
+            // Update positionBar.
+            seekpositionVen.setProgress(currentPosVen);
+            // Update Labels.
+            String elapsedTimeVen = createTimeLabel(currentPosVen);
+            elapsedTimeLabelVe.setText(elapsedTimeVen);
+            // For example, total 200000 and current 75000 leave 125000 ms, which shows as "-
+            // 2:05".
+            String remainingTimeVe = createTimeLabel(totalTimeVen - currentPosVen);
+            remainingTimelabelVe.setText("- " + remainingTimeVe);
+        }
+    };
+
+
+    /**
+     * Formats milliseconds as minutes:seconds, with seconds padded to two digits. Minutes do not
+     * roll over into hours, so 65000 gives "1:05" and 3725000 gives "62:05".
+     */
+    public static String createTimeLabel(int time) {
+        String timeLabel = "";
+        int min = time / 1000 / 60;
+        int sec = time / 1000 % 60;
+
+        timeLabel = min + ":";
+        if (sec < 10) timeLabel += "0";
+        timeLabel += sec;
+
+        return timeLabel;
+    }
+
+
+    public static  void seekPosVen (){
+        // The seek bar range is the track length in milliseconds, matching the positions the
+        // polling thread sends.
+        totalTimeVen = mponeVe.getDuration();
+        seekpositionVen.setMax(totalTimeVen);
+        seekpositionVen.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
+            @Override
+            public void onStopTrackingTouch(SeekBar arg0) { }
+            @Override
+            public void onStartTrackingTouch(SeekBar arg0) { }
+            @Override
+            public void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
+                // Only user drags seek. Progress set by the handler arrives with fromUser false,
+                // so it does not seek back into the player.
+                if ( mponeVe != null && fromUser) {
+                    mponeVe.seekTo(progress);
+                    seekpositionVen.setProgress(progress);
+                }
+            }
+        });
+        // Polls the player once per second and posts the position to the handler, which updates
+        // the views on the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // A zero or negative duration ends polling immediately.
+                while (mponeVe != null && totalTimeVen > 0) {
+                    try {
+                        Message msg = new Message();
+                        msg.what =  mponeVe.getCurrentPosition();
+                        handler.sendMessage(msg);
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ex) {
+                        break;
+                    } catch (Exception ex) {
+                        break;
+                    }
+                }
+            } ;
+        }).start();
+
+    }
+    @Override
+    public void onAudioFocusChange(int i) {
+        // Focus-loss constants are negative and focus-gain constants are positive. Loss pauses
+        // playback, and gain resumes it only if the loss did the pausing.
+        if(i<=0){
+            if(mponeVe!=null)
+            {
+                callState=false;
+                if (mponeVe.isPlaying()) {
+                    callState=true;
+                    mponeVe.pause();
+                    play.setImageResource(R.drawable.ic_play_circle_outline_white_48dp);
+                }
+            }
+
+        }else {
+            if (mponeVe!=null && callState) {
+                mponeVe.start();
+                play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
+            }
+        }
+    }
+    //BACK
+    public void onBackPressed() {
+        moveTaskToBack(false);
+        Intent i = new Intent(this,MainActivity01.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+    }
+
+}
