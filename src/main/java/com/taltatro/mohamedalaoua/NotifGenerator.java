@@ -19,6 +19,10 @@ public class NotifGenerator {
      */
     private static final int NOTIFICATION_ID_OPEN_ACTIVITY = 0;
     /**
+     * The control notification's own id, so that it does not replace the one above.
+     */
+    private static final int NOTIFICATION_ID_CONTROL = 1;
+    /**
      * The receiver compares incoming actions against these constants, so a changed value changes
      * both sides.
      */
@@ -89,6 +93,7 @@ public class NotifGenerator {
         mBuilder.getBigContentView().setTextViewText(R.id.txtSongName,"Adele");
 
         setListners(expand,context);
+        notificationManager.notify(NOTIFICATION_ID_CONTROL, mBuilder.build());
     }
 
 
@@ -106,16 +111,16 @@ public class NotifGenerator {
         PendingIntent pendingPrevious= PendingIntent.getBroadcast(context,0,previous,PendingIntent.FLAG_UPDATE_CURRENT);
         view.setOnClickPendingIntent(R.id.btnPrevious,pendingPrevious);
 
-        PendingIntent pendingDeleted= PendingIntent.getBroadcast(context,0,previous,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingDeleted= PendingIntent.getBroadcast(context,0,delete,PendingIntent.FLAG_UPDATE_CURRENT);
         view.setOnClickPendingIntent(R.id.btnDeleted,pendingDeleted);
 
-        PendingIntent pendingPlay= PendingIntent.getBroadcast(context,0,previous,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingPlay= PendingIntent.getBroadcast(context,0,play,PendingIntent.FLAG_UPDATE_CURRENT);
         view.setOnClickPendingIntent(R.id.play,pendingPlay);
 
-        PendingIntent pendingPause= PendingIntent.getBroadcast(context,0,previous,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingPause= PendingIntent.getBroadcast(context,0,pause,PendingIntent.FLAG_UPDATE_CURRENT);
         view.setOnClickPendingIntent(R.id.play,pendingPause);
 
-        PendingIntent pendingnexr= PendingIntent.getBroadcast(context,0,previous,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingnexr= PendingIntent.getBroadcast(context,0,next,PendingIntent.FLAG_UPDATE_CURRENT);
         view.setOnClickPendingIntent(R.id.btnnext1,pendingnexr);
     }
 }
