@@ -79,6 +79,12 @@ public class MainActivity02Test {
         ShadowMediaPlayer player = shadowOf(MainActivity02.mponeVe);
         assertEquals(trackRes(track), player.getSourceResId());
         assertEquals(TITLES[track], MainActivity02.SnginfoNameVenus.getText().toString());
+        assertEquals(R.drawable.ic_pause_circle_outline_white_48dp, playImage());
+    }
+
+    private static void assertPaused() {
+        assertFalse(MainActivity02.mponeVe.isPlaying());
+        assertEquals(R.drawable.ic_play_circle_outline_white_48dp, playImage());
     }
 
     private static int trackRes(int track) {
@@ -105,7 +111,6 @@ public class MainActivity02Test {
         }
         tapRow(3);
         assertPlaying(3);
-        assertEquals(R.drawable.ic_pause_circle_outline_white_48dp, playImage());
     }
 
     /** Job 3: the first press plays track 0, later presses pause and resume. */
@@ -113,13 +118,10 @@ public class MainActivity02Test {
     public void playButtonPlaysPausesAndResumes() {
         click(R.id.play);
         assertPlaying(0);
-        assertEquals(R.drawable.ic_pause_circle_outline_white_48dp, playImage());
         click(R.id.play);
-        assertFalse(MainActivity02.mponeVe.isPlaying());
-        assertEquals(R.drawable.ic_play_circle_outline_white_48dp, playImage());
+        assertPaused();
         click(R.id.play);
         assertPlaying(0);
-        assertEquals(R.drawable.ic_pause_circle_outline_white_48dp, playImage());
     }
 
     /** Job 4: previous and next step one track. */
@@ -195,11 +197,9 @@ public class MainActivity02Test {
     public void focusLossPausesAndGainResumes() {
         tapRow(2);
         focusListener().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
-        assertFalse(MainActivity02.mponeVe.isPlaying());
-        assertEquals(R.drawable.ic_play_circle_outline_white_48dp, playImage());
+        assertPaused();
         focusListener().onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertPlaying(2);
-        assertEquals(R.drawable.ic_pause_circle_outline_white_48dp, playImage());
     }
 
     @Test
@@ -208,8 +208,7 @@ public class MainActivity02Test {
         click(R.id.play);
         focusListener().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         focusListener().onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        assertFalse(MainActivity02.mponeVe.isPlaying());
-        assertEquals(R.drawable.ic_play_circle_outline_white_48dp, playImage());
+        assertPaused();
     }
 
     /** Job 8: a new player screen rebuilds the label and image from the shared player. */
