@@ -118,7 +118,7 @@ public class NotifGenerator {
         view.setOnClickPendingIntent(R.id.play,pendingPlay);
 
         PendingIntent pendingPause= PendingIntent.getBroadcast(context,0,pause,PendingIntent.FLAG_UPDATE_CURRENT);
-        view.setOnClickPendingIntent(R.id.play,pendingPause);
+        view.setOnClickPendingIntent(R.id.pause,pendingPause);
 
         PendingIntent pendingnexr= PendingIntent.getBroadcast(context,0,next,PendingIntent.FLAG_UPDATE_CURRENT);
         view.setOnClickPendingIntent(R.id.btnnext1,pendingnexr);

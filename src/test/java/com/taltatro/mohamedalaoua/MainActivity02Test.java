@@ -246,15 +246,14 @@ public class MainActivity02Test {
         Context app = RuntimeEnvironment.getApplication();
         ViewGroup big = (ViewGroup) n.bigContentView.apply(app, new FrameLayout(app));
         HashSet<String> toasts = new HashSet<>();
-        for (int id : new int[]{R.id.btnPrevious, R.id.btnDeleted, R.id.play, R.id.btnnext1}) {
+        for (int id : new int[]{R.id.btnPrevious, R.id.btnDeleted, R.id.play, R.id.pause, R.id.btnnext1}) {
             ShadowToast.reset();
             big.findViewById(id).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             toasts.add(ShadowToast.getTextOfLatestToast());
         }
-        // Play and pause both set the play button; pause, set last, is what it sends.
         assertEquals(new HashSet<>(Arrays.asList(
-                "NOTIFY_PREVIOUS", "NOTIFY_DElETE", "NOTIFY_PAUSE", "NOTIFY_NEXT")), toasts);
+                "NOTIFY_PREVIOUS", "NOTIFY_DElETE", "NOTIFY_PLAY", "NOTIFY_PAUSE", "NOTIFY_NEXT")), toasts);
     }
 
     private NotificationManager notificationManager() {
