@@ -503,9 +503,9 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
     }
 
     /**
-     * fone and ftwo call each other, so that each finished track starts track i on a new player
-     * and then arms the next index. Starting from cleanUpVenus(x), tracks x+1, x+2, and so on
-     * follow in order.
+     * fone and ftwo call each other, so that each finished track is released, track i starts on a
+     * new player and becomes idsong, and then the next index is armed. Starting from
+     * cleanUpVenus(x), tracks x+1, x+2, and so on follow in order.
      */
     public void fone (final int  i) {
         // Once i passes 11, no listener is set on the current player, so playback stops after the
@@ -515,12 +515,14 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
 
                 public void onCompletion(MediaPlayer mpa) {
                     Log.i(LOGTAG, "onComplete hit");
+                    mponeVe.release();
                     // The new player becomes the static mponeVe, so the next listener in the chain
                     // is attached to it.
                     mponeVe = MediaPlayer.create(MainActivity02.this, playlistsongs[i]);
                     mponeVe.start();
                     seekPosVen();
                     songName01 = SongsTitleN[i];
+                    idsong = i;
                     SnginfoNameVenus.setText(songName01);
                     NotifGenerator.openActivityNotification(getApplicationContext());
                     NotifGenerator.CudtomBigNotification(getApplicationContext());
@@ -535,10 +537,12 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
 
                 public void onCompletion(MediaPlayer mpa) {
                     Log.i(LOGTAG, "onComplete hit");
+                    mponeVe.release();
                     mponeVe = MediaPlayer.create(MainActivity02.this, playlistsongs[i]);
                     mponeVe.start();
                     seekPosVen();
                     songName01 = SongsTitleN[i];
+                    idsong = i;
                     SnginfoNameVenus.setText(songName01);
                     NotifGenerator.openActivityNotification(getApplicationContext());
                     NotifGenerator.CudtomBigNotification(getApplicationContext());

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.view.View;
@@ -146,10 +147,15 @@ public class MainActivity02Test {
     @Test
     public void completedTrackAdvancesUntilTheLast() {
         tapRow(0);
+        MediaPlayer first = MainActivity02.mponeVe;
         idleFor(DURATION + 10);
         assertPlaying(1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         idleFor(DURATION + 10);
         assertPlaying(2);
+        // Next steps from the track that advanced on its own.
+        click(R.id.btnnext1);
+        assertPlaying(3);
 
         tapRow(11);
         idleFor(DURATION + 10);
