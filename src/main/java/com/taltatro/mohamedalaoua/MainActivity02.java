@@ -45,6 +45,7 @@ public class MainActivity02 extends AppCompatActivity implements AudioManager.On
     public static TextView elapsedTimeLabelVe, remainingTimelabelVe,SnginfoNameVenus;
     public static SeekBar seekpositionVen;
     public static int totalTimeVen;
+    private static Thread pollerVen;
    public  static MediaPlayer mponeVe ;
     ImageView Previous, Next;
    /**
@@ -640,8 +641,9 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
             }
         });
         // Polls the player once per second and posts the position to the handler, which updates
-        // the views on the main thread.
-        new Thread(new Runnable() {
+        // the views on the main thread. The poller started by the previous call is interrupted.
+        if (pollerVen != null) pollerVen.interrupt();
+        pollerVen = new Thread(new Runnable() {
             @Override
             public void run() {
                 // A zero or negative duration ends polling immediately.
@@ -658,7 +660,8 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
                     }
                 }
             } ;
-        }).start();
+        });
+        pollerVen.start();
 
     }
     @Override

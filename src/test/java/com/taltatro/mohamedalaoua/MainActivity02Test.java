@@ -187,6 +187,19 @@ public class MainActivity02Test {
     }
 
     @Test
+    public void eachRestartOfProgressLeavesOnePollingThread() throws InterruptedException {
+        tapRow(0);
+        click(R.id.play);
+        click(R.id.play);
+        Thread.sleep(300);
+        long polling = Thread.getAllStackTraces().values().stream()
+                .filter(stack -> Arrays.stream(stack).anyMatch(f -> f.getMethodName().equals("run")
+                        && f.getClassName().startsWith(MainActivity02.class.getName() + "$")))
+                .count();
+        assertEquals(1, polling);
+    }
+
+    @Test
     public void createTimeLabelPadsSecondsAndKeepsMinutesPastAnHour() {
         assertEquals("1:05", MainActivity02.createTimeLabel(65999));
         assertEquals("2:15", MainActivity02.createTimeLabel(135000));
