@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity01Test {
 
-    /** Job 1: the launcher's row shows the title and image, and a tap opens the player. */
+    /** The launcher's row shows the title and image, and a tap opens the player. */
     @Test
     public void launcherRowOpensPlayer() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

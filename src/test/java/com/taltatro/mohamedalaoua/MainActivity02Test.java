@@ -100,7 +100,7 @@ public class MainActivity02Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Job 2: twelve rows in title order; tapping one plays its track and shows its title. */
+    /** Twelve rows in title order; tapping one plays its track and shows its title. */
     @Test
     public void songListPlaysTappedTrack() {
         ListView list = activity.findViewById(R.id.ls_song);
@@ -114,7 +114,7 @@ public class MainActivity02Test {
         assertPlaying(3);
     }
 
-    /** Job 3: the first press plays track 0, later presses pause and resume. */
+    /** The first press plays track 0, later presses pause and resume. */
     @Test
     public void playButtonPlaysPausesAndResumes() {
         click(R.id.play);
@@ -125,7 +125,7 @@ public class MainActivity02Test {
         assertPlaying(0);
     }
 
-    /** Job 4: previous and next step one track. */
+    /** Previous and next step one track. */
     @Test
     public void previousAndNextStepOneTrack() {
         tapRow(5);
@@ -143,7 +143,7 @@ public class MainActivity02Test {
         assertPlaying(0);
     }
 
-    /** Job 5: a finished track starts the next; the last one ends playback. */
+    /** A finished track starts the next; the last one ends playback. */
     @Test
     public void completedTrackAdvancesUntilTheLast() {
         tapRow(0);
@@ -163,7 +163,7 @@ public class MainActivity02Test {
         assertEquals(trackRes(11), shadowOf(MainActivity02.mponeVe).getSourceResId());
     }
 
-    /** Job 6: the bar spans the track, the labels follow playback, and a user drag seeks. */
+    /** The bar spans the track, the labels follow playback, and a user drag seeks. */
     @Test
     public void progressFollowsPlaybackAndDragSeeks() throws InterruptedException {
         tapRow(0);
@@ -211,7 +211,7 @@ public class MainActivity02Test {
         return shadowOf(audio).getLastAudioFocusRequest().listener;
     }
 
-    /** Job 7: a focus loss pauses playback and the gain resumes it. */
+    /** A focus loss pauses playback and the gain resumes it. */
     @Test
     public void focusLossPausesAndGainResumes() {
         tapRow(2);
@@ -230,7 +230,7 @@ public class MainActivity02Test {
         assertPaused();
     }
 
-    /** Job 8: a new player screen rebuilds the label and image from the shared player. */
+    /** A new player screen rebuilds the label and image from the shared player. */
     @Test
     public void resumeRebuildsFromSharedPlayer() {
         tapRow(4);
@@ -244,7 +244,7 @@ public class MainActivity02Test {
         assertEquals(R.drawable.ic_play_circle_outline_white_48dp, playImage());
     }
 
-    /** Job 9: the now-playing notification names the song and opens the player. */
+    /** The now-playing notification names the song and opens the player. */
     @Test
     public void nowPlayingNotificationNamesSongAndOpensPlayer() {
         tapRow(7);
@@ -256,7 +256,7 @@ public class MainActivity02Test {
         assertEquals(MainActivity02.class.getName(), open.getComponent().getClassName());
     }
 
-    /** Job 10: the control notification's buttons each send their own action to the receiver. */
+    /** The control notification's buttons each send their own action to the receiver. */
     @Test
     public void controlNotificationButtonsSendTheirOwnActions() {
         tapRow(1);
@@ -279,7 +279,7 @@ public class MainActivity02Test {
         return (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /** Job 12: share toasts and offers a chooser over a plain-text send. */
+    /** Share toasts and offers a chooser over a plain-text send. */
     @Test
     public void shareOffersChooserOverTextSend() {
         shadowOf(activity).clickMenuItem(R.id.item0);
@@ -294,7 +294,7 @@ public class MainActivity02Test {
                 .contains("details?id=com.taltatro.mohamedalaoua"));
     }
 
-    /** Job 13: about opens MainActivity03. */
+    /** About opens MainActivity03. */
     @Test
     public void aboutOpensAboutScreen() {
         shadowOf(activity).clickMenuItem(R.id.item2);
@@ -306,7 +306,7 @@ public class MainActivity02Test {
                 ((TextView) content.getChildAt(0)).getText().toString());
     }
 
-    /** Job 14: back, and the action bar's home, bring the launcher to the top. */
+    /** Back, and the action bar's home, bring the launcher to the top. */
     @Test
     public void backAndHomeBringLauncherToTop() {
         activity.onBackPressed();
@@ -321,7 +321,7 @@ public class MainActivity02Test {
         assertEquals(MainActivity01.class.getName(), home.getComponent().getClassName());
     }
 
-    /** Job 15: the banner sits in the layout, and each track change prepares a new interstitial. */
+    /** The banner sits in the layout, and each track change prepares a new interstitial. */
     @Test
     public void trackChangePreparesNewInterstitial() {
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);

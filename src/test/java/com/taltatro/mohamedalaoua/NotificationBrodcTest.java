@@ -22,7 +22,7 @@ public class NotificationBrodcTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 11: the manifest's receiver toasts each control action by name. */
+    /** The manifest's receiver toasts each control action by name. */
     @Test
     public void receiverToastsEachAction() {
         String[][] actions = {{NotifGenerator.NOTIFY_PLAY, "NOTIFY_PLAY"},
