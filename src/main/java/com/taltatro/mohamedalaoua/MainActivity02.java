@@ -35,38 +35,38 @@ import java.util.ArrayList;
  */
 public class MainActivity02 extends AppCompatActivity implements AudioManager.OnAudioFocusChangeListener {
 
-    private AudioManager  mAudioManagerVen;
+    private AudioManager  mAudioManager;
     /**
      * The static view fields hold onto the views of whichever instance last ran onCreate.
      */
     @SuppressLint("StaticFieldLeak")
     public static ImageView play;
     String LOGTAG;
-    public static TextView elapsedTimeLabelVe, remainingTimelabelVe,SnginfoNameVenus;
-    public static SeekBar seekpositionVen;
-    public static int totalTimeVen;
-    private static Thread pollerVen;
-   public  static MediaPlayer mponeVe ;
+    public static TextView elapsedTimeLabel, remainingTimeLabel,songNameLabel;
+    public static SeekBar positionBar;
+    public static int totalTime;
+    private static Thread poller;
+   public  static MediaPlayer mediaPlayer ;
     ImageView Previous, Next;
    /**
     * Set on focus loss only when playback was running, so regaining focus resumes only what the
     * loss paused.
     */
    public boolean callState=false;
-    private InterstitialAd interstitialAd1;
+    private InterstitialAd interstitialAd;
     /**
-     * Index into playlistsongs and SongsTitleN. Previous and Next keep it within 0..11 by
+     * Index into playlistsongs and songTitles. Previous and Next keep it within 0..11 by
      * wrapping.
      */
     public int idsong=0;
     public static  String NameMusic;
-    public static String songName01="";
+    public static String songName="";
 
     public static int x;
 
 
     /**
-     * Index i here, SongsTitleN[i] and the i-th list row must be the same track. The bound 11 in
+     * Index i here, songTitles[i] and the i-th list row must be the same track. The bound 11 in
      * Previous, Next, fone and ftwo assumes exactly twelve entries.
      */
     int [] playlistsongs = {R.raw.music0, R.raw.music1,
@@ -78,7 +78,7 @@ public class MainActivity02 extends AppCompatActivity implements AudioManager.On
 /**
  * Titles parallel to playlistsongs and in the same order.
  */
-String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir arwah",
+String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir arwah",
             "iyi t xedmed","yir thughalin","anw aka ayi","wali lihala","err as tili","taqbaylit"};
 
     @Override
@@ -86,14 +86,14 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
 
      // The player is static and may still exist from an earlier instance, so label and icon are
      // rebuilt from its state. seekPosVen restarts the progress updates against the current views.
-     if (mponeVe != null && mponeVe.isPlaying()){
-         SnginfoNameVenus.setText(songName01);
+     if (mediaPlayer != null && mediaPlayer.isPlaying()){
+         songNameLabel.setText(songName);
          play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
          seekPosVen();
      }
-     if (mponeVe != null && !mponeVe.isPlaying()){
+     if (mediaPlayer != null && !mediaPlayer.isPlaying()){
 
-         SnginfoNameVenus.setText(songName01);
+         songNameLabel.setText(songName);
          play.setImageResource(R.drawable.ic_play_circle_outline_white_48dp);
          seekPosVen();
 
@@ -107,18 +107,18 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
         super.onDestroy();
         // The static player is not released here, so playback continues after this activity is
         // destroyed.
-        mAudioManagerVen.abandonAudioFocus(this);
+        mAudioManager.abandonAudioFocus(this);
     }
     /**
-     * Replaces interstitialAd1 with a new, loading ad. Each loaded ad is shown at most once,
+     * Replaces interstitialAd with a new, loading ad. Each loaded ad is shown at most once,
      * because cleanUpVenus calls this right after showing.
      */
     public void prepareAd() {
         AdRequest adRequest1 = new AdRequest.Builder()
                 .build();
-        interstitialAd1 = new InterstitialAd(this);
-        interstitialAd1.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        interstitialAd1.loadAd(new AdRequest.Builder().build());
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
     }
 
@@ -128,7 +128,7 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
 
         setContentView(R.layout.activity_main2);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        // Must run before any track starts, because cleanUpVenus dereferences interstitialAd1.
+        // Must run before any track starts, because cleanUpVenus dereferences interstitialAd.
         prepareAd();
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
@@ -137,20 +137,20 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
 
 
         // request audio focus so playback reacts to other audio sources
-        mAudioManagerVen = (AudioManager) MainActivity02.this.getSystemService(Context.AUDIO_SERVICE);
-        mAudioManagerVen.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        mAudioManager = (AudioManager) MainActivity02.this.getSystemService(Context.AUDIO_SERVICE);
+        mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
 
         // initialize all the views
-        seekpositionVen = (SeekBar) findViewById(R.id.seekBar1);
-        elapsedTimeLabelVe = (TextView) findViewById(R.id.elapsedTimeLabelVe);
-        remainingTimelabelVe = (TextView) findViewById(R.id.remainingTimelabelVe);
-        SnginfoNameVenus = (TextView) findViewById(R.id.textView);
+        positionBar = (SeekBar) findViewById(R.id.seekBar1);
+        elapsedTimeLabel = (TextView) findViewById(R.id.elapsedTimeLabelVe);
+        remainingTimeLabel = (TextView) findViewById(R.id.remainingTimelabelVe);
+        songNameLabel = (TextView) findViewById(R.id.textView);
 
         //list View------------------------------------------------------
         ArrayList<araniInfo> lstTopLanguages = new ArrayList<araniInfo>();
 
-        // Row order must match SongsTitleN and playlistsongs, because the clicked position is used
+        // Row order must match songTitles and playlistsongs, because the clicked position is used
         // directly as the track index.
         lstTopLanguages.add(new araniInfo("hawla"));
         lstTopLanguages.add(new araniInfo("thatha"));
@@ -180,58 +180,58 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
                 try {
                     switch (idsong) {
                         case 0:
-                            songName01 = SongsTitleN[0];
+                            songName = songTitles[0];
                             cleanUpVenus(0);
 
                             break;
                         case 1:
-                            songName01 = SongsTitleN[1];
+                            songName = songTitles[1];
                             cleanUpVenus(1);
                             break;
                         case 2:
-                            songName01 = SongsTitleN[2];
+                            songName = songTitles[2];
                             cleanUpVenus(2);
                             break;
                         case 3:
-                            songName01 = SongsTitleN[3];
+                            songName = songTitles[3];
                             cleanUpVenus(3);
                             break;
                         case 4:
-                            songName01 = SongsTitleN[4];
+                            songName = songTitles[4];
                             cleanUpVenus(4);
                             break;
                         case 5:
-                            songName01 = SongsTitleN[5];
+                            songName = songTitles[5];
                             cleanUpVenus(5);
                             break;
                         case 6:
-                            songName01 = SongsTitleN[6];
+                            songName = songTitles[6];
                             cleanUpVenus(6);
                             break;
                         case 7:
-                            songName01 = SongsTitleN[7];
+                            songName = songTitles[7];
                             cleanUpVenus(7);
                             break;
                         case 8:
-                            songName01 = SongsTitleN[8];
+                            songName = songTitles[8];
                             cleanUpVenus(8);
                             break;
                         case 9:
-                            songName01 = SongsTitleN[9];
+                            songName = songTitles[9];
                             cleanUpVenus(9);
                             break;
                         case 10:
-                            songName01 = SongsTitleN[10];
+                            songName = songTitles[10];
                             cleanUpVenus(10);
                             break;
                         case 11:
-                            songName01 = SongsTitleN[11];
+                            songName = songTitles[11];
                             cleanUpVenus(11);
                             break;
 
                     }
                 }catch (Exception e){e.printStackTrace();}
-                SnginfoNameVenus.setText(songName01);
+                songNameLabel.setText(songName);
                 seekPosVen();
             }
         });
@@ -241,17 +241,17 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
             @Override
             public void onClick(View v) {
                 // Nothing has played yet, so start from the first track.
-                if (mponeVe == null) {
+                if (mediaPlayer == null) {
                     cleanUpVenus(0);
-                    songName01 = SongsTitleN[0];
-                } else if (!mponeVe.isPlaying()) {
-                    mponeVe.start();
+                    songName = songTitles[0];
+                } else if (!mediaPlayer.isPlaying()) {
+                    mediaPlayer.start();
                     play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
                 } else {
-                    mponeVe.pause();
+                    mediaPlayer.pause();
                     play.setImageResource(R.drawable.ic_play_circle_outline_white_48dp);
                 }
-                SnginfoNameVenus.setText(songName01);
+                songNameLabel.setText(songName);
                 NotifGenerator.openActivityNotification(getApplicationContext());
                 NotifGenerator.CudtomBigNotification(getApplicationContext());
                 seekPosVen();
@@ -269,66 +269,66 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
                     switch (idsong) {
                         case 0:
                             cleanUpVenus(0);
-                            songName01 = SongsTitleN[0];
+                            songName = songTitles[0];
                             break;
 
                         case 1:
                             cleanUpVenus(1);
-                            songName01 = SongsTitleN[1];
+                            songName = songTitles[1];
                             break;
                         case 2:
                             cleanUpVenus(2);
-                            songName01 = SongsTitleN[2];
+                            songName = songTitles[2];
                             break;
                         case 3:
                             cleanUpVenus(3);
-                            songName01 = SongsTitleN[3];
+                            songName = songTitles[3];
                             break;
                         case 4:
                             cleanUpVenus(4);
-                            songName01 = SongsTitleN[4];
+                            songName = songTitles[4];
                             break;
                         case 5:
                             cleanUpVenus(5);
-                            songName01 = SongsTitleN[5];
+                            songName = songTitles[5];
                             break;
                         case 6:
                             cleanUpVenus(6);
-                            songName01 = SongsTitleN[6];
+                            songName = songTitles[6];
                             break;
                         case 7:
                             cleanUpVenus(7);
-                            songName01 = SongsTitleN[7];
+                            songName = songTitles[7];
                             break;
                         case 8:
                             cleanUpVenus(8);
-                            songName01 = SongsTitleN[8];
+                            songName = songTitles[8];
                             break;
                         case 9:
                             cleanUpVenus(9);
-                            songName01 = SongsTitleN[9];
+                            songName = songTitles[9];
                             break;
                         case 10:
                             cleanUpVenus(10);
-                            songName01 = SongsTitleN[10];
+                            songName = songTitles[10];
                             break;
                         case 11:
                             cleanUpVenus(11);
-                            songName01 = SongsTitleN[11];
+                            songName = songTitles[11];
                             break;
                         default:
                             break;
                     }
-                    SnginfoNameVenus.setText(songName01);
+                    songNameLabel.setText(songName);
                 }
                 else {
                     if (  idsong <0){
-                        songName01 = SongsTitleN[11];
+                        songName = songTitles[11];
                         cleanUpVenus(11);
                         idsong=11;
                     }
 
-                    SnginfoNameVenus.setText(songName01);
+                    songNameLabel.setText(songName);
                 }
                 NotifGenerator.openActivityNotification(getApplicationContext());
                 NotifGenerator.CudtomBigNotification(getApplicationContext());
@@ -349,77 +349,77 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
                         case 0:
 
                             cleanUpVenus(0);
-                            songName01 = SongsTitleN[0];
+                            songName = songTitles[0];
                             break;
 
                         case 1:
 
                             cleanUpVenus(1);
-                            songName01 = SongsTitleN[1];
+                            songName = songTitles[1];
                             break;
                         case 2:
 
                             cleanUpVenus(2);
-                            songName01 = SongsTitleN[2];
+                            songName = songTitles[2];
                             break;
                         case 3:
 
                             cleanUpVenus(3);
-                            songName01 = SongsTitleN[3];
+                            songName = songTitles[3];
                             break;
                         case 4:
 
                             cleanUpVenus(4);
-                            songName01 = SongsTitleN[4];
+                            songName = songTitles[4];
                             break;
                         case 5:
 
                             cleanUpVenus(5);
-                            songName01 = SongsTitleN[5];
+                            songName = songTitles[5];
                             break;
                         case 6:
 
                             cleanUpVenus(6);
-                            songName01 = SongsTitleN[6];
+                            songName = songTitles[6];
                             break;
                         case 7:
 
                             cleanUpVenus(7);
-                            songName01 = SongsTitleN[7];
+                            songName = songTitles[7];
                             break;
                         case 8:
 
                             cleanUpVenus(8);
-                            songName01 = SongsTitleN[8];
+                            songName = songTitles[8];
                             break;
                         case 9:
 
                             cleanUpVenus(9);
-                            songName01 = SongsTitleN[9];
+                            songName = songTitles[9];
                             break;
                         case 10:
 
                             cleanUpVenus(10);
-                            songName01 = SongsTitleN[10];
+                            songName = songTitles[10];
                             break;
                         case 11:
 
                             cleanUpVenus(11);
-                            songName01 = SongsTitleN[11];
+                            songName = songTitles[11];
                             break;
                         default:
                             break;
                     }
-                    SnginfoNameVenus.setText(songName01);
+                    songNameLabel.setText(songName);
                 }
                 else {
                     if ( idsong >11){
                         cleanUpVenus(0);
-                        songName01 = SongsTitleN[0];
+                        songName = songTitles[0];
                         idsong=0;
                     }
 
-                    SnginfoNameVenus.setText(songName01);
+                    songNameLabel.setText(songName);
                 }
 
                 NotifGenerator.openActivityNotification(getApplicationContext());
@@ -512,19 +512,19 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
         // Once i passes 11, no listener is set on the current player, so playback stops after the
         // last track instead of wrapping.
         if (i<=11) {
-            mponeVe.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 public void onCompletion(MediaPlayer mpa) {
                     Log.i(LOGTAG, "onComplete hit");
-                    mponeVe.release();
-                    // The new player becomes the static mponeVe, so the next listener in the chain
+                    mediaPlayer.release();
+                    // The new player becomes the static mediaPlayer, so the next listener in the chain
                     // is attached to it.
-                    mponeVe = MediaPlayer.create(MainActivity02.this, playlistsongs[i]);
-                    mponeVe.start();
+                    mediaPlayer = MediaPlayer.create(MainActivity02.this, playlistsongs[i]);
+                    mediaPlayer.start();
                     seekPosVen();
-                    songName01 = SongsTitleN[i];
+                    songName = songTitles[i];
                     idsong = i;
-                    SnginfoNameVenus.setText(songName01);
+                    songNameLabel.setText(songName);
                     NotifGenerator.openActivityNotification(getApplicationContext());
                     NotifGenerator.CudtomBigNotification(getApplicationContext());
                     ftwo(i + 1);
@@ -534,17 +534,17 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
     }
     public void ftwo (final int  i) {
         if (i<=11) {
-            mponeVe.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 public void onCompletion(MediaPlayer mpa) {
                     Log.i(LOGTAG, "onComplete hit");
-                    mponeVe.release();
-                    mponeVe = MediaPlayer.create(MainActivity02.this, playlistsongs[i]);
-                    mponeVe.start();
+                    mediaPlayer.release();
+                    mediaPlayer = MediaPlayer.create(MainActivity02.this, playlistsongs[i]);
+                    mediaPlayer.start();
                     seekPosVen();
-                    songName01 = SongsTitleN[i];
+                    songName = songTitles[i];
                     idsong = i;
-                    SnginfoNameVenus.setText(songName01);
+                    songNameLabel.setText(songName);
                     NotifGenerator.openActivityNotification(getApplicationContext());
                     NotifGenerator.CudtomBigNotification(getApplicationContext());
                     fone(i + 1);
@@ -560,24 +560,24 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
      * auto-advance from x+1. Valid x is 0..11.
      */
     public  void cleanUpVenus(int x) {
-        if ((mponeVe!=null)) {
-            if (mponeVe.isPlaying())
-                mponeVe.stop();
-            mponeVe.release();
+        if ((mediaPlayer!=null)) {
+            if (mediaPlayer.isPlaying())
+                mediaPlayer.stop();
+            mediaPlayer.release();
         }
-        mponeVe = MediaPlayer.create(this, playlistsongs[x]);
+        mediaPlayer = MediaPlayer.create(this, playlistsongs[x]);
         // Looping must stay off, otherwise the completion listener never fires and auto-advance
         // stops.
-        mponeVe.setLooping(false);
-        mponeVe.start();
+        mediaPlayer.setLooping(false);
+        mediaPlayer.start();
         play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
         fone(x+1);
         NotifGenerator.openActivityNotification(getApplicationContext());
         NotifGenerator.CudtomBigNotification(getApplicationContext());
         // An interstitial is shown only if one finished loading. A fresh one is requested either
         // way.
-        if (interstitialAd1.isLoaded()) {
-            interstitialAd1.show();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
         prepareAd();
     }
@@ -589,16 +589,16 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
         @Override
         public void handleMessage(Message msg) {
             // msg.what carries the playback position in milliseconds.
-            int currentPosVen = msg.what;
+            int currentPos = msg.what;
             // Update positionBar.
-            seekpositionVen.setProgress(currentPosVen);
+            positionBar.setProgress(currentPos);
             // Update Labels.
-            String elapsedTimeVen = createTimeLabel(currentPosVen);
-            elapsedTimeLabelVe.setText(elapsedTimeVen);
+            String elapsedTime = createTimeLabel(currentPos);
+            elapsedTimeLabel.setText(elapsedTime);
             // For example, total 200000 and current 75000 leave 125000 ms, which shows as "-
             // 2:05".
-            String remainingTimeVe = createTimeLabel(totalTimeVen - currentPosVen);
-            remainingTimelabelVe.setText("- " + remainingTimeVe);
+            String remainingTime = createTimeLabel(totalTime - currentPos);
+            remainingTimeLabel.setText("- " + remainingTime);
         }
     };
 
@@ -623,9 +623,9 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
     public static  void seekPosVen (){
         // The seek bar range is the track length in milliseconds, matching the positions the
         // polling thread sends.
-        totalTimeVen = mponeVe.getDuration();
-        seekpositionVen.setMax(totalTimeVen);
-        seekpositionVen.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
+        totalTime = mediaPlayer.getDuration();
+        positionBar.setMax(totalTime);
+        positionBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
             @Override
             public void onStopTrackingTouch(SeekBar arg0) { }
             @Override
@@ -634,23 +634,23 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
             public void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
                 // Only user drags seek. Progress set by the handler arrives with fromUser false,
                 // so it does not seek back into the player.
-                if ( mponeVe != null && fromUser) {
-                    mponeVe.seekTo(progress);
-                    seekpositionVen.setProgress(progress);
+                if ( mediaPlayer != null && fromUser) {
+                    mediaPlayer.seekTo(progress);
+                    positionBar.setProgress(progress);
                 }
             }
         });
         // Polls the player once per second and posts the position to the handler, which updates
         // the views on the main thread. The poller started by the previous call is interrupted.
-        if (pollerVen != null) pollerVen.interrupt();
-        pollerVen = new Thread(new Runnable() {
+        if (poller != null) poller.interrupt();
+        poller = new Thread(new Runnable() {
             @Override
             public void run() {
                 // A zero or negative duration ends polling immediately.
-                while (mponeVe != null && totalTimeVen > 0) {
+                while (mediaPlayer != null && totalTime > 0) {
                     try {
                         Message msg = new Message();
-                        msg.what =  mponeVe.getCurrentPosition();
+                        msg.what =  mediaPlayer.getCurrentPosition();
                         handler.sendMessage(msg);
                         Thread.sleep(1000);
                     } catch (InterruptedException ex) {
@@ -661,7 +661,7 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
                 }
             } ;
         });
-        pollerVen.start();
+        poller.start();
 
     }
     @Override
@@ -669,19 +669,19 @@ String[]  SongsTitleN = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir 
         // Focus-loss constants are negative and focus-gain constants are positive. Loss pauses
         // playback, and gain resumes it only if the loss did the pausing.
         if(i<=0){
-            if(mponeVe!=null)
+            if(mediaPlayer!=null)
             {
                 callState=false;
-                if (mponeVe.isPlaying()) {
+                if (mediaPlayer.isPlaying()) {
                     callState=true;
-                    mponeVe.pause();
+                    mediaPlayer.pause();
                     play.setImageResource(R.drawable.ic_play_circle_outline_white_48dp);
                 }
             }
 
         }else {
-            if (mponeVe!=null && callState) {
-                mponeVe.start();
+            if (mediaPlayer!=null && callState) {
+                mediaPlayer.start();
                 play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
             }
         }

@@ -54,9 +54,9 @@ public class NotifGenerator {
         mBuilder.setSmallIcon(R.drawable.music_icoven);
         mBuilder.setAutoCancel(true);
         mBuilder.setContentTitle("أغاني محمد علاوة");
-        // The name is read once here. Later changes to songName01 show only after this method runs
+        // The name is read once here. Later changes to songName show only after this method runs
         // again.
-        mBuilder.setContentText(MainActivity02.songName01);
+        mBuilder.setContentText(MainActivity02.songName);
 
 
 

@@ -60,9 +60,9 @@ public class MainActivity02Test {
     @After
     public void tearDown() {
         // The player is static: leave none behind, which also ends the polling thread.
-        if (MainActivity02.mponeVe != null) {
-            MainActivity02.mponeVe.release();
-            MainActivity02.mponeVe = null;
+        if (MainActivity02.mediaPlayer != null) {
+            MainActivity02.mediaPlayer.release();
+            MainActivity02.mediaPlayer = null;
         }
     }
 
@@ -76,15 +76,15 @@ public class MainActivity02Test {
     }
 
     private static void assertPlaying(int track) {
-        assertTrue(MainActivity02.mponeVe.isPlaying());
-        ShadowMediaPlayer player = shadowOf(MainActivity02.mponeVe);
+        assertTrue(MainActivity02.mediaPlayer.isPlaying());
+        ShadowMediaPlayer player = shadowOf(MainActivity02.mediaPlayer);
         assertEquals(trackRes(track), player.getSourceResId());
-        assertEquals(TITLES[track], MainActivity02.SnginfoNameVenus.getText().toString());
+        assertEquals(TITLES[track], MainActivity02.songNameLabel.getText().toString());
         assertEquals(R.drawable.ic_pause_circle_outline_white_48dp, playImage());
     }
 
     private static void assertPaused() {
-        assertFalse(MainActivity02.mponeVe.isPlaying());
+        assertFalse(MainActivity02.mediaPlayer.isPlaying());
         assertEquals(R.drawable.ic_play_circle_outline_white_48dp, playImage());
     }
 
@@ -147,7 +147,7 @@ public class MainActivity02Test {
     @Test
     public void completedTrackAdvancesUntilTheLast() {
         tapRow(0);
-        MediaPlayer first = MainActivity02.mponeVe;
+        MediaPlayer first = MainActivity02.mediaPlayer;
         idleFor(DURATION + 10);
         assertPlaying(1);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
@@ -159,8 +159,8 @@ public class MainActivity02Test {
 
         tapRow(11);
         idleFor(DURATION + 10);
-        assertFalse(MainActivity02.mponeVe.isPlaying());
-        assertEquals(trackRes(11), shadowOf(MainActivity02.mponeVe).getSourceResId());
+        assertFalse(MainActivity02.mediaPlayer.isPlaying());
+        assertEquals(trackRes(11), shadowOf(MainActivity02.mediaPlayer).getSourceResId());
     }
 
     /** The bar spans the track, the labels follow playback, and a user drag seeks. */
@@ -183,7 +183,7 @@ public class MainActivity02Test {
 
         shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 30000, true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(30000, MainActivity02.mponeVe.getCurrentPosition());
+        assertEquals(30000, MainActivity02.mediaPlayer.getCurrentPosition());
     }
 
     @Test
@@ -325,9 +325,9 @@ public class MainActivity02Test {
     @Test
     public void trackChangePreparesNewInterstitial() {
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
-        Object prepared = ReflectionHelpers.getField(activity, "interstitialAd1");
+        Object prepared = ReflectionHelpers.getField(activity, "interstitialAd");
         assertNotNull(prepared);
         tapRow(0);
-        assertNotSame(prepared, ReflectionHelpers.getField(activity, "interstitialAd1"));
+        assertNotSame(prepared, ReflectionHelpers.getField(activity, "interstitialAd"));
     }
 }
