@@ -67,7 +67,7 @@ public class MainActivity02 extends AppCompatActivity implements AudioManager.On
 
     /**
      * Index i here, songTitles[i] and the i-th list row must be the same track. The bound 11 in
-     * Previous, Next, fone and ftwo assumes exactly twelve entries.
+     * Previous, Next, queueTrack and queueTrackAgain assumes exactly twelve entries.
      */
     int [] playlistsongs = {R.raw.music0, R.raw.music1,
             R.raw.music2, R.raw.music3,R.raw.music4,R.raw.music5,
@@ -85,17 +85,18 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
     public void onResume() {
 
      // The player is static and may still exist from an earlier instance, so label and icon are
-     // rebuilt from its state. seekPosVen restarts the progress updates against the current views.
+     // rebuilt from its state. startPositionUpdates restarts the progress updates against the
+     // current views.
      if (mediaPlayer != null && mediaPlayer.isPlaying()){
          songNameLabel.setText(songName);
          play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
-         seekPosVen();
+         startPositionUpdates();
      }
      if (mediaPlayer != null && !mediaPlayer.isPlaying()){
 
          songNameLabel.setText(songName);
          play.setImageResource(R.drawable.ic_play_circle_outline_white_48dp);
-         seekPosVen();
+         startPositionUpdates();
 
      }
 
@@ -111,7 +112,7 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
     }
     /**
      * Replaces interstitialAd with a new, loading ad. Each loaded ad is shown at most once,
-     * because cleanUpVenus calls this right after showing.
+     * because playTrack calls this right after showing.
      */
     public void prepareAd() {
         AdRequest adRequest1 = new AdRequest.Builder()
@@ -128,7 +129,7 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
 
         setContentView(R.layout.activity_main2);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        // Must run before any track starts, because cleanUpVenus dereferences interstitialAd.
+        // Must run before any track starts, because playTrack dereferences interstitialAd.
         prepareAd();
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
@@ -181,58 +182,58 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
                     switch (idsong) {
                         case 0:
                             songName = songTitles[0];
-                            cleanUpVenus(0);
+                            playTrack(0);
 
                             break;
                         case 1:
                             songName = songTitles[1];
-                            cleanUpVenus(1);
+                            playTrack(1);
                             break;
                         case 2:
                             songName = songTitles[2];
-                            cleanUpVenus(2);
+                            playTrack(2);
                             break;
                         case 3:
                             songName = songTitles[3];
-                            cleanUpVenus(3);
+                            playTrack(3);
                             break;
                         case 4:
                             songName = songTitles[4];
-                            cleanUpVenus(4);
+                            playTrack(4);
                             break;
                         case 5:
                             songName = songTitles[5];
-                            cleanUpVenus(5);
+                            playTrack(5);
                             break;
                         case 6:
                             songName = songTitles[6];
-                            cleanUpVenus(6);
+                            playTrack(6);
                             break;
                         case 7:
                             songName = songTitles[7];
-                            cleanUpVenus(7);
+                            playTrack(7);
                             break;
                         case 8:
                             songName = songTitles[8];
-                            cleanUpVenus(8);
+                            playTrack(8);
                             break;
                         case 9:
                             songName = songTitles[9];
-                            cleanUpVenus(9);
+                            playTrack(9);
                             break;
                         case 10:
                             songName = songTitles[10];
-                            cleanUpVenus(10);
+                            playTrack(10);
                             break;
                         case 11:
                             songName = songTitles[11];
-                            cleanUpVenus(11);
+                            playTrack(11);
                             break;
 
                     }
                 }catch (Exception e){e.printStackTrace();}
                 songNameLabel.setText(songName);
-                seekPosVen();
+                startPositionUpdates();
             }
         });
                // play.........................
@@ -242,7 +243,7 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
             public void onClick(View v) {
                 // Nothing has played yet, so start from the first track.
                 if (mediaPlayer == null) {
-                    cleanUpVenus(0);
+                    playTrack(0);
                     songName = songTitles[0];
                 } else if (!mediaPlayer.isPlaying()) {
                     mediaPlayer.start();
@@ -253,8 +254,8 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
                 }
                 songNameLabel.setText(songName);
                 NotifGenerator.openActivityNotification(getApplicationContext());
-                NotifGenerator.CudtomBigNotification(getApplicationContext());
-                seekPosVen();
+                NotifGenerator.customBigNotification(getApplicationContext());
+                startPositionUpdates();
             }
         });
 
@@ -268,52 +269,52 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
                 if (idsong >= 0 && idsong<=11) {
                     switch (idsong) {
                         case 0:
-                            cleanUpVenus(0);
+                            playTrack(0);
                             songName = songTitles[0];
                             break;
 
                         case 1:
-                            cleanUpVenus(1);
+                            playTrack(1);
                             songName = songTitles[1];
                             break;
                         case 2:
-                            cleanUpVenus(2);
+                            playTrack(2);
                             songName = songTitles[2];
                             break;
                         case 3:
-                            cleanUpVenus(3);
+                            playTrack(3);
                             songName = songTitles[3];
                             break;
                         case 4:
-                            cleanUpVenus(4);
+                            playTrack(4);
                             songName = songTitles[4];
                             break;
                         case 5:
-                            cleanUpVenus(5);
+                            playTrack(5);
                             songName = songTitles[5];
                             break;
                         case 6:
-                            cleanUpVenus(6);
+                            playTrack(6);
                             songName = songTitles[6];
                             break;
                         case 7:
-                            cleanUpVenus(7);
+                            playTrack(7);
                             songName = songTitles[7];
                             break;
                         case 8:
-                            cleanUpVenus(8);
+                            playTrack(8);
                             songName = songTitles[8];
                             break;
                         case 9:
-                            cleanUpVenus(9);
+                            playTrack(9);
                             songName = songTitles[9];
                             break;
                         case 10:
-                            cleanUpVenus(10);
+                            playTrack(10);
                             songName = songTitles[10];
                             break;
                         case 11:
-                            cleanUpVenus(11);
+                            playTrack(11);
                             songName = songTitles[11];
                             break;
                         default:
@@ -324,15 +325,15 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
                 else {
                     if (  idsong <0){
                         songName = songTitles[11];
-                        cleanUpVenus(11);
+                        playTrack(11);
                         idsong=11;
                     }
 
                     songNameLabel.setText(songName);
                 }
                 NotifGenerator.openActivityNotification(getApplicationContext());
-                NotifGenerator.CudtomBigNotification(getApplicationContext());
-                seekPosVen();
+                NotifGenerator.customBigNotification(getApplicationContext());
+                startPositionUpdates();
             }
 
         });
@@ -348,63 +349,63 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
                     switch (idsong) {
                         case 0:
 
-                            cleanUpVenus(0);
+                            playTrack(0);
                             songName = songTitles[0];
                             break;
 
                         case 1:
 
-                            cleanUpVenus(1);
+                            playTrack(1);
                             songName = songTitles[1];
                             break;
                         case 2:
 
-                            cleanUpVenus(2);
+                            playTrack(2);
                             songName = songTitles[2];
                             break;
                         case 3:
 
-                            cleanUpVenus(3);
+                            playTrack(3);
                             songName = songTitles[3];
                             break;
                         case 4:
 
-                            cleanUpVenus(4);
+                            playTrack(4);
                             songName = songTitles[4];
                             break;
                         case 5:
 
-                            cleanUpVenus(5);
+                            playTrack(5);
                             songName = songTitles[5];
                             break;
                         case 6:
 
-                            cleanUpVenus(6);
+                            playTrack(6);
                             songName = songTitles[6];
                             break;
                         case 7:
 
-                            cleanUpVenus(7);
+                            playTrack(7);
                             songName = songTitles[7];
                             break;
                         case 8:
 
-                            cleanUpVenus(8);
+                            playTrack(8);
                             songName = songTitles[8];
                             break;
                         case 9:
 
-                            cleanUpVenus(9);
+                            playTrack(9);
                             songName = songTitles[9];
                             break;
                         case 10:
 
-                            cleanUpVenus(10);
+                            playTrack(10);
                             songName = songTitles[10];
                             break;
                         case 11:
 
-                            cleanUpVenus(11);
+                            playTrack(11);
                             songName = songTitles[11];
                             break;
                         default:
@@ -414,7 +415,7 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
                 }
                 else {
                     if ( idsong >11){
-                        cleanUpVenus(0);
+                        playTrack(0);
                         songName = songTitles[0];
                         idsong=0;
                     }
@@ -423,8 +424,8 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
                 }
 
                 NotifGenerator.openActivityNotification(getApplicationContext());
-                NotifGenerator.CudtomBigNotification(getApplicationContext());
-                seekPosVen();
+                NotifGenerator.customBigNotification(getApplicationContext());
+                startPositionUpdates();
             }
 
         });
@@ -446,14 +447,14 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
 
             // item0 shares the app link, item2 opens MainActivity03, and the home button behaves
             // like back.
-            case R.id.item0: showandroidShadnotification(); return true;
+            case R.id.item0: shareApp(); return true;
             case R.id.item2: go = new Intent(this, MainActivity03.class); startActivity(go); return true;
             case android.R.id.home: onBackPressed(); return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
-    public void showandroidShadnotification() {
+    public void shareApp() {
 
         Toast.makeText(MainActivity02.this, "Sahre", Toast.LENGTH_SHORT).show();
         Intent sendIntent = new Intent();
@@ -504,11 +505,11 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
     }
 
     /**
-     * fone and ftwo call each other, so that each finished track is released, track i starts on a
-     * new player and becomes idsong, and then the next index is armed. Starting from
-     * cleanUpVenus(x), tracks x+1, x+2, and so on follow in order.
+     * queueTrack and queueTrackAgain call each other, so that each finished track is released,
+     * track i starts on a new player and becomes idsong, and then the next index is armed.
+     * Starting from playTrack(x), tracks x+1, x+2, and so on follow in order.
      */
-    public void fone (final int  i) {
+    public void queueTrack (final int  i) {
         // Once i passes 11, no listener is set on the current player, so playback stops after the
         // last track instead of wrapping.
         if (i<=11) {
@@ -521,18 +522,18 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
                     // is attached to it.
                     mediaPlayer = MediaPlayer.create(MainActivity02.this, playlistsongs[i]);
                     mediaPlayer.start();
-                    seekPosVen();
+                    startPositionUpdates();
                     songName = songTitles[i];
                     idsong = i;
                     songNameLabel.setText(songName);
                     NotifGenerator.openActivityNotification(getApplicationContext());
-                    NotifGenerator.CudtomBigNotification(getApplicationContext());
-                    ftwo(i + 1);
+                    NotifGenerator.customBigNotification(getApplicationContext());
+                    queueTrackAgain(i + 1);
                 }
             });
         }
     }
-    public void ftwo (final int  i) {
+    public void queueTrackAgain (final int  i) {
         if (i<=11) {
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -541,13 +542,13 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
                     mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(MainActivity02.this, playlistsongs[i]);
                     mediaPlayer.start();
-                    seekPosVen();
+                    startPositionUpdates();
                     songName = songTitles[i];
                     idsong = i;
                     songNameLabel.setText(songName);
                     NotifGenerator.openActivityNotification(getApplicationContext());
-                    NotifGenerator.CudtomBigNotification(getApplicationContext());
-                    fone(i + 1);
+                    NotifGenerator.customBigNotification(getApplicationContext());
+                    queueTrack(i + 1);
                 }
             });
         }
@@ -559,7 +560,7 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
      * Stops and releases any current player, then starts track x from the beginning and arms
      * auto-advance from x+1. Valid x is 0..11.
      */
-    public  void cleanUpVenus(int x) {
+    public  void playTrack(int x) {
         if ((mediaPlayer!=null)) {
             if (mediaPlayer.isPlaying())
                 mediaPlayer.stop();
@@ -571,9 +572,9 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
         mediaPlayer.setLooping(false);
         mediaPlayer.start();
         play.setImageResource(R.drawable.ic_pause_circle_outline_white_48dp);
-        fone(x+1);
+        queueTrack(x+1);
         NotifGenerator.openActivityNotification(getApplicationContext());
-        NotifGenerator.CudtomBigNotification(getApplicationContext());
+        NotifGenerator.customBigNotification(getApplicationContext());
         // An interstitial is shown only if one finished loading. A fresh one is requested either
         // way.
         if (interstitialAd.isLoaded()) {
@@ -620,7 +621,7 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
     }
 
 
-    public static  void seekPosVen (){
+    public static  void startPositionUpdates (){
         // The seek bar range is the track length in milliseconds, matching the positions the
         // polling thread sends.
         totalTime = mediaPlayer.getDuration();

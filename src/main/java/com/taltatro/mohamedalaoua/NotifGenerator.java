@@ -26,7 +26,7 @@ public class NotifGenerator {
      * The receiver compares incoming actions against these constants, so a changed value changes
      * both sides.
      */
-    public static final String NOTIFY_DElETE="com.exemple.customlist.delete";
+    public static final String NOTIFY_DELETE="com.exemple.customlist.delete";
     public static final String NOTIFY_PLAY="com.exemple.customlist.play";
     public static final String NOTIFY_NEXT="com.exemple.customlist.next";
     public static final String NOTIFY_PREVIOUS="com.exemple.customlist.previous";
@@ -66,7 +66,7 @@ public class NotifGenerator {
 
 
     @SuppressLint("RestrictedApi")
-    public static void CudtomBigNotification(Context context) {
+    public static void customBigNotification(Context context) {
         RemoteViews expand=new RemoteViews(context.getPackageName(),R.layout.big_notification);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
@@ -92,18 +92,18 @@ public class NotifGenerator {
         // and writes into expand.
         mBuilder.getBigContentView().setTextViewText(R.id.txtSongName,"Adele");
 
-        setListners(expand,context);
+        setListeners(expand,context);
         notificationManager.notify(NOTIFICATION_ID_CONTROL, mBuilder.build());
     }
 
 
 
 
-    private static void setListners(RemoteViews view,Context context){
+    private static void setListeners(RemoteViews view,Context context){
         // All broadcasts share request code 0, so their PendingIntents stay distinct only while
         // their actions differ.
         Intent previous=new Intent(NOTIFY_PREVIOUS);
-        Intent delete=new Intent(NOTIFY_DElETE);
+        Intent delete=new Intent(NOTIFY_DELETE);
         Intent pause=new Intent(NOTIFY_PAUSE);
         Intent play=new Intent(NOTIFY_PLAY);
         Intent next=new Intent(NOTIFY_NEXT);
@@ -120,7 +120,7 @@ public class NotifGenerator {
         PendingIntent pendingPause= PendingIntent.getBroadcast(context,0,pause,PendingIntent.FLAG_UPDATE_CURRENT);
         view.setOnClickPendingIntent(R.id.pause,pendingPause);
 
-        PendingIntent pendingnexr= PendingIntent.getBroadcast(context,0,next,PendingIntent.FLAG_UPDATE_CURRENT);
-        view.setOnClickPendingIntent(R.id.btnnext1,pendingnexr);
+        PendingIntent pendingNext= PendingIntent.getBroadcast(context,0,next,PendingIntent.FLAG_UPDATE_CURRENT);
+        view.setOnClickPendingIntent(R.id.btnnext1,pendingNext);
     }
 }

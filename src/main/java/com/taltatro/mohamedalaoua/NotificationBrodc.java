@@ -23,7 +23,7 @@ public class NotificationBrodc extends BroadcastReceiver {
             Toast.makeText(context, "NOTIFY_NEXT", Toast.LENGTH_LONG).show();
         }else if(intent.getAction().equals(NotifGenerator.NOTIFY_PREVIOUS)){
             Toast.makeText(context, "NOTIFY_PREVIOUS", Toast.LENGTH_LONG).show();
-        }else if(intent.getAction().equals(NotifGenerator.NOTIFY_DElETE)){
+        }else if(intent.getAction().equals(NotifGenerator.NOTIFY_DELETE)){
             Toast.makeText(context, "NOTIFY_DElETE", Toast.LENGTH_LONG).show();
         }
 

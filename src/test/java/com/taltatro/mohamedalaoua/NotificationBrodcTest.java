@@ -28,7 +28,7 @@ public class NotificationBrodcTest {
         String[][] actions = {{NotifGenerator.NOTIFY_PLAY, "NOTIFY_PLAY"},
                 {NotifGenerator.NOTIFY_PAUSE, "NOTIFY_PAUSE"}, {NotifGenerator.NOTIFY_NEXT, "NOTIFY_NEXT"},
                 {NotifGenerator.NOTIFY_PREVIOUS, "NOTIFY_PREVIOUS"},
-                {NotifGenerator.NOTIFY_DElETE, "NOTIFY_DElETE"}};
+                {NotifGenerator.NOTIFY_DELETE, "NOTIFY_DElETE"}};
         for (String[] action : actions) {
             broadcast(action[0]);
             assertEquals(action[1], ShadowToast.getTextOfLatestToast());
