@@ -191,11 +191,15 @@ public class MainActivity02Test {
         tapRow(0);
         click(R.id.play);
         click(R.id.play);
-        Thread.sleep(300);
-        long polling = Thread.getAllStackTraces().values().stream()
-                .filter(stack -> Arrays.stream(stack).anyMatch(f -> f.getMethodName().equals("run")
-                        && f.getClassName().startsWith(MainActivity02.class.getName() + "$")))
-                .count();
+        // Interrupted pollers end at once, and a leaked one polls on: wait up to 2 s for one.
+        long polling = 0;
+        for (int wait = 0; wait < 20 && polling != 1; wait++) {
+            Thread.sleep(100);
+            polling = Thread.getAllStackTraces().values().stream()
+                    .filter(stack -> Arrays.stream(stack).anyMatch(f -> f.getMethodName().equals("run")
+                            && f.getClassName().startsWith(MainActivity02.class.getName() + "$")))
+                    .count();
+        }
         assertEquals(1, polling);
     }
 
