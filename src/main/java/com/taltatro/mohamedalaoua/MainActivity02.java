@@ -149,24 +149,24 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
         songNameLabel = (TextView) findViewById(R.id.textView);
 
         //list View------------------------------------------------------
-        ArrayList<araniInfo> lstTopLanguages = new ArrayList<araniInfo>();
+        ArrayList<araniInfo> songList = new ArrayList<araniInfo>();
 
         // Row order must match songTitles and playlistsongs, because the clicked position is used
         // directly as the track index.
-        lstTopLanguages.add(new araniInfo("hawla"));
-        lstTopLanguages.add(new araniInfo("thatha"));
-        lstTopLanguages.add(new araniInfo("lkhaluta"));
-        lstTopLanguages.add(new araniInfo("yehwa yem"));
-        lstTopLanguages.add(new araniInfo("tadukli"));
-        lstTopLanguages.add(new araniInfo("yir arwah"));
-        lstTopLanguages.add(new araniInfo("iyi t xedmed"));
-        lstTopLanguages.add(new araniInfo("yir thughalin"));
-        lstTopLanguages.add(new araniInfo("anw aka ayi"));
-        lstTopLanguages.add(new araniInfo("wali lihala"));
-        lstTopLanguages.add(new araniInfo("err as tili"));
-        lstTopLanguages.add(new araniInfo("taqbaylit"));
+        songList.add(new araniInfo("hawla"));
+        songList.add(new araniInfo("thatha"));
+        songList.add(new araniInfo("lkhaluta"));
+        songList.add(new araniInfo("yehwa yem"));
+        songList.add(new araniInfo("tadukli"));
+        songList.add(new araniInfo("yir arwah"));
+        songList.add(new araniInfo("iyi t xedmed"));
+        songList.add(new araniInfo("yir thughalin"));
+        songList.add(new araniInfo("anw aka ayi"));
+        songList.add(new araniInfo("wali lihala"));
+        songList.add(new araniInfo("err as tili"));
+        songList.add(new araniInfo("taqbaylit"));
 
-        MyCustomAdapter adapter = new MyCustomAdapter(lstTopLanguages);
+        MyCustomAdapter adapter = new MyCustomAdapter(songList);
         ListView list = (ListView) findViewById(R.id.ls_song);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -15,17 +15,17 @@ import android.widget.TextView;
 public class MyAdapter extends ArrayAdapter<String> {
 
     String[] names;
-    int[] flags;
+    int[] images;
     Context mContext;
 
     /**
-     * The superclass gets no items, so getCount is overridden. names and flags are parallel
-     * arrays, and flags must be at least as long as names.
+     * The superclass gets no items, so getCount is overridden. names and images are parallel
+     * arrays, and images must be at least as long as names.
      */
-    public MyAdapter(Context context, String[] countriesList, int[] imgid) {
+    public MyAdapter(Context context, String[] namesList, int[] imgid) {
         super(context, R.layout.listview_item);
-        names= countriesList;
-        flags=imgid;
+        names= namesList;
+        images=imgid;
         mContext=context;
     }
 
@@ -47,20 +47,20 @@ public class MyAdapter extends ArrayAdapter<String> {
             // parent is passed with attachToRoot false, so the row keeps its layout params without
             // being added to the list here.
             rowView = inflater.inflate(R.layout.listview_item, parent, false);
-            holder.mFlag = (ImageView) rowView.findViewById(R.id.imageView);
+            holder.mImage = (ImageView) rowView.findViewById(R.id.imageView);
             holder.mName = (TextView) rowView.findViewById(R.id.textView);
             rowView.setTag(holder);
         } else {
             holder = (ViewHolder) rowView.getTag();
         }
-        holder.mFlag.setImageResource(flags[position]);
+        holder.mImage.setImageResource(images[position]);
         holder.mName.setText(names[position]);
         return rowView;
     }
 
     static class ViewHolder {
 
-        ImageView mFlag;
+        ImageView mImage;
         TextView mName;
     }
 
