@@ -17,7 +17,7 @@ public class MainActivity01 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        ListView list = (ListView) findViewById(R.id.listview);
+        ListView list = findViewById(R.id.listview);
         list.setAdapter(new MyAdapter(this, new String[]{getString(R.string.app_name)},
                 new int[]{R.drawable.music_icoven}));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

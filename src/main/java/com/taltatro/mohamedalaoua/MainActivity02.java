@@ -115,8 +115,6 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
      * because playTrack calls this right after showing.
      */
     public void prepareAd() {
-        AdRequest adRequest1 = new AdRequest.Builder()
-                .build();
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -143,10 +141,10 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
 
 
         // initialize all the views
-        positionBar = (SeekBar) findViewById(R.id.seekBar1);
-        elapsedTimeLabel = (TextView) findViewById(R.id.elapsedTimeLabelVe);
-        remainingTimeLabel = (TextView) findViewById(R.id.remainingTimelabelVe);
-        songNameLabel = (TextView) findViewById(R.id.textView);
+        positionBar = findViewById(R.id.seekBar1);
+        elapsedTimeLabel = findViewById(R.id.elapsedTimeLabelVe);
+        remainingTimeLabel = findViewById(R.id.remainingTimelabelVe);
+        songNameLabel = findViewById(R.id.textView);
 
         //list View------------------------------------------------------
         ArrayList<araniInfo> songList = new ArrayList<araniInfo>();
@@ -167,14 +165,13 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
         songList.add(new araniInfo("taqbaylit"));
 
         MyCustomAdapter adapter = new MyCustomAdapter(songList);
-        ListView list = (ListView) findViewById(R.id.ls_song);
+        ListView list = findViewById(R.id.ls_song);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 idsong=position;
-                String msg="id is = "+idsong;
-                TextView txtNamemusic = (TextView) view.findViewById(R.id.textView33);
+                TextView txtNamemusic = view.findViewById(R.id.textView33);
                 NameMusic =txtNamemusic.getText().toString();
                 // Any exception while starting the track is printed and swallowed. The label and
                 // seek bar are still refreshed below.
@@ -237,7 +234,7 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
             }
         });
                // play.........................
-        play = (ImageView) findViewById(R.id.play);
+        play = findViewById(R.id.play);
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,7 +256,7 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
             }
         });
 
-        Previous = (ImageView) findViewById(R.id.btnPrevious);
+        Previous = findViewById(R.id.btnPrevious);
         Previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -338,7 +335,7 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
 
         });
 
-        Next = (ImageView) findViewById(R.id.btnnext1);
+        Next = findViewById(R.id.btnnext1);
         Next.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -440,15 +437,12 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        Intent go;
-        go = new Intent();
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
 
             // item0 shares the app link, item2 opens MainActivity03, and the home button behaves
             // like back.
             case R.id.item0: shareApp(); return true;
-            case R.id.item2: go = new Intent(this, MainActivity03.class); startActivity(go); return true;
+            case R.id.item2: startActivity(new Intent(this, MainActivity03.class)); return true;
             case android.R.id.home: onBackPressed(); return true;
         }
         return super.onOptionsItemSelected(item);
@@ -497,7 +491,7 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
         {
             View row = getLayoutInflater().inflate (R.layout.item, null);
 
-            TextView txtNamemusic = (TextView) row.findViewById(R.id.textView33);
+            TextView txtNamemusic = row.findViewById(R.id.textView33);
 
             txtNamemusic.setText(Items.get(position).SongName);
             return row;
@@ -561,7 +555,7 @@ String[]  songTitles = {"hawla","thatha","lkhaluta","yehwa yem","tadukli","yir a
      * auto-advance from x+1. Valid x is 0..11.
      */
     public  void playTrack(int x) {
-        if ((mediaPlayer!=null)) {
+        if (mediaPlayer!=null) {
             if (mediaPlayer.isPlaying())
                 mediaPlayer.stop();
             mediaPlayer.release();

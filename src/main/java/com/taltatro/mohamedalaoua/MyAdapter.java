@@ -47,8 +47,8 @@ public class MyAdapter extends ArrayAdapter<String> {
             // parent is passed with attachToRoot false, so the row keeps its layout params without
             // being added to the list here.
             rowView = inflater.inflate(R.layout.listview_item, parent, false);
-            holder.mImage = (ImageView) rowView.findViewById(R.id.imageView);
-            holder.mName = (TextView) rowView.findViewById(R.id.textView);
+            holder.mImage = rowView.findViewById(R.id.imageView);
+            holder.mName = rowView.findViewById(R.id.textView);
             rowView.setTag(holder);
         } else {
             holder = (ViewHolder) rowView.getTag();

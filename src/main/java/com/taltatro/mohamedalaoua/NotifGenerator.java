@@ -49,7 +49,7 @@ public class NotifGenerator {
 
         // With FLAG_UPDATE_CURRENT, an existing matching PendingIntent is reused and its extras
         // are replaced by this intent's.
-        mBuilder.setContentIntent((PendingIntent.getActivity(context,0,i, PendingIntent.FLAG_UPDATE_CURRENT)));
+        mBuilder.setContentIntent(PendingIntent.getActivity(context,0,i, PendingIntent.FLAG_UPDATE_CURRENT));
 
         mBuilder.setSmallIcon(R.drawable.music_icoven);
         mBuilder.setAutoCancel(true);
@@ -79,7 +79,7 @@ public class NotifGenerator {
 
 
 
-        mBuilder.setContentIntent((PendingIntent.getActivity(context,0,i, PendingIntent.FLAG_UPDATE_CURRENT)));
+        mBuilder.setContentIntent(PendingIntent.getActivity(context,0,i, PendingIntent.FLAG_UPDATE_CURRENT));
 
         mBuilder.setSmallIcon(R.drawable.ic_pause_circle_outline_white_48dp);
         mBuilder.setAutoCancel(true);
